@@ -14,7 +14,7 @@ import com.nj.wellsign.young.verticalScreen.hq.manager.func.AppWoken;
 import com.nj.wellsign.young.verticalScreen.hq.manager.thread.AppThreadManager;
 import com.nj.wellsign.young.verticalScreen.hq.manager.util.AppDisplay;
 import com.nj.wellsign.young.wellsignsdk.Util.Constant;
-import com.nj.wellsign.young.wellsignsdk.Util.StringUtils;
+import com.weaver.platform.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class App {
      */
     public IDisplay getRead(ViewGroup pdfViewerView, String fileId) {
         Log.i("fileID", "Constant: " + Constant.mFileId + "_____ fileId:" + fileId);
-        if (StringUtils.isEmpty(fileId)) {
+        if (StringUtil.isEmpty(fileId)) {
             return getRead();
         }
         // If the shared display does not exist yet, a history fileId falls through to the per-file

@@ -1,0 +1,5 @@
+package com.nj.wellsign.young.verticalScreen.hq.doc;
+
+/** Describes a document file that read events refer to. */
+public class DM_FileDescriptor {
+}
