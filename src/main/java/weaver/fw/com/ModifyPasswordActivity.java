@@ -18,6 +18,7 @@ import com.sangfor.sdk.base.SFResetPasswordListener;
 import com.sangfor.ssl.ChangePasswordResult;
 import com.sangfor.ssl.SFException;
 import com.sangfor.ssl.SangforAuthManager;
+import com.weaver.platform.BaseActivity;
 import com.weaver.platform.OkHttp.OkHttpHelper;
 import com.weaver.platform.exception.ExceptionWorkAndToast;
 import com.weaver.platform.exception.ServerMessageException;
@@ -70,7 +71,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		menu = (Menu) getIntent
 				.getSerializableExtra("menu");
 		try {
-			head_layout = findViewById(R.id_2.head_layout);
+			head_layout = findViewById(R.id.head_layout);
 			if (menu != null) {
 				head_layout.setBackgroundColor(menu.top_bgcolor);
 				setStatusBarColorBg(menu.top_bgcolor);
@@ -78,7 +79,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		tv_title = (TextView) findViewById(R.id_2.tv_title);
+		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText(LanguageUtil.getText(this, "vpn_login"));
 
 		// If menu is null or top_txtcolor cannot be parsed, the catch falls back to a black title.
@@ -100,13 +101,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 			isModifyVpnPassReNewPassWithOld = getIntent().getBooleanExtra("isModifyVpnPassReNewPassWithOld",false);
 		}
 		
-		oldPass_layout = findViewById(R.id_2.oldPass_layout);
+		oldPass_layout = findViewById(R.id.oldPass_layout);
 		// Renewing without the old password hides its field. onClick also skips the
 		// empty-old-password check only in this mode.
 		if(isModifyVpnPassReNewPass){
 			oldPass_layout.setVisibility(View.GONE);
 		}
-		TextView tv = findViewById(R.id_2.vpnerror_msg);
+		TextView tv = findViewById(R.id.vpnerror_msg);
 		// The VPN error text is shown only in the two renew modes, and only when the caller passed
 		// vpnErrorMsg.
 		if((isModifyVpnPassReNewPass||isModifyVpnPassReNewPassWithOld)&& vpnErrorMsg != null){
@@ -116,11 +117,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 			tv.setVisibility(View.GONE);
 		}
 		
-		first_input = (TextView) findViewById(R.id_2.first_input);
-		second_input = (TextView) findViewById(R.id_2.second_input);
-		old_input = (TextView) findViewById(R.id_2.old_input);
+		first_input = (TextView) findViewById(R.id.first_input);
+		second_input = (TextView) findViewById(R.id.second_input);
+		old_input = (TextView) findViewById(R.id.old_input);
 
-		btn_rtc = (RightPointView) findViewById(R.id_2.btn_rtc);
+		btn_rtc = (RightPointView) findViewById(R.id.btn_rtc);
 		btn_rtc.setText(LanguageUtil.getText(this, "save"));
 		btn_rtc.setVisibility(View.VISIBLE);
 		btn_rtc.setOnClickListener(this);
@@ -176,7 +177,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id_2.btn_rtc) {
+		if (v.getId() == R.id.btn_rtc) {
 			try {
 				final String oldPass = old_input.getText().toString();
 				final String newPass = first_input.getText().toString();
@@ -416,8 +417,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		if(isModifyVpnPassReNewPass || isModifyVpnPass || isModifyVpnPassReNewPassWithOld || isModifyVpnPassTcp){
 			head_layout.setBackgroundColor(Color.parseColor("#017afd"));
 			tv_title.setTextColor(getResources().getColor(R.color.white));
-			((TextView)findViewById(R.id_2.back_text)).setTextColor(getResources().getColor(R.color.white));
-			((LeftArrowView)findViewById(R.id_2.back_image)).setColor("#ffffff");
+			((TextView)findViewById(R.id.back_text)).setTextColor(getResources().getColor(R.color.white));
+			((LeftArrowView)findViewById(R.id.back_image)).setColor("#ffffff");
 			btn_rtc.setTextColor(getResources().getColor(R.color.white));
 			setStatusBarColorBg(Color.parseColor("#017afd"));
 		}
