@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static weaver.fw.com.MainLooperWait.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import weaver.fw.com.bean.Config;
@@ -73,15 +72,6 @@ public class ModifyPasswordActivityTest {
         ((TextView) a.findViewById(R.id.first_input)).setText(newPass);
         ((TextView) a.findViewById(R.id.second_input)).setText(confirm);
         a.findViewById(R.id.btn_rtc).performClick();
-    }
-
-    /** Runs the main looper until done holds, while background work goes on. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -143,7 +133,7 @@ public class ModifyPasswordActivityTest {
         WeaverApplication.mPref.edit().putBoolean("shouldSavePassword", true).commit();
         final Activity a = open(null);
         save(a, "old-pass", "new-pass", "new-pass");
-        waitFor(a::isFinishing);
+        waitFor(a::isFinishing, 5000);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         Config saved = (Config) ObjectToFile.readObject(app, "config");
         assertEquals(1, saved.contacts.psStatue);
@@ -153,7 +143,7 @@ public class ModifyPasswordActivityTest {
         // The server now holds the new password, so the old one is refused.
         final Activity again = open(null);
         save(again, "old-pass", "x", "x");
-        waitFor(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(again.isFinishing());
     }
 
@@ -167,13 +157,13 @@ public class ModifyPasswordActivityTest {
     public void vpnChangeAndTcpResetStoreThePasswordAndReportSuccess() throws Exception {
         final ModifyPasswordActivity change = open("isModifyVpnPass");
         save(change, "vpn-old", "vpn-1", "vpn-1");
-        waitFor(change::isFinishing);
+        waitFor(change::isFinishing, 5000);
         assertEquals(23456, shadowOf(change).getResultCode());
         assertVpnPasswordStored("vpn-1");
 
         final ModifyPasswordActivity tcp = open("isModifyVpnPassTcp");
         save(tcp, "vpn-1", "vpn-2", "vpn-2");
-        waitFor(tcp::isFinishing);
+        waitFor(tcp::isFinishing, 5000);
         assertEquals(23456, shadowOf(tcp).getResultCode());
         assertVpnPasswordStored("vpn-2");
         assertFalse(WeaverApplication.mPref.getBoolean("isAutoModifyVpnPass", false));
@@ -183,7 +173,7 @@ public class ModifyPasswordActivityTest {
     public void vpnChangeWithAWrongOldPasswordShowsTheFailure() throws Exception {
         final ModifyPasswordActivity change = open("isModifyVpnPass");
         save(change, "wrong", "vpn-1", "vpn-1");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("密码修改失败,old password is wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
 

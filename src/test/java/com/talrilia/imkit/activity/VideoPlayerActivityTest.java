@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static weaver.fw.com.MainLooperWait.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import weaver.fw.com.weaverlibrary.R;
 
@@ -103,15 +103,6 @@ public class VideoPlayerActivityTest {
         return shadowOf((VideoView) activity.findViewById(R.id.vv_video));
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static void tapSaveItem() {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "保存视频", View.FIND_VIEWS_WITH_TEXT);
@@ -139,7 +130,7 @@ public class VideoPlayerActivityTest {
         network(ConnectivityManager.TYPE_WIFI);
         VideoPlayerActivity activity = start(serve(false), null).get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        waitUntil(() -> player(activity).getVideoURIString() != null);
+        waitFor(() -> player(activity).getVideoURIString() != null, 10000);
         assertEquals(downloaded.getPath(), player(activity).getVideoURIString());
         assertArrayEquals(video, Files.readAllBytes(downloaded.toPath()));
     }
@@ -158,7 +149,7 @@ public class VideoPlayerActivityTest {
 
         VideoPlayerActivity continued = start(url, null).get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitUntil(() -> player(continued).getVideoURIString() != null);
+        waitFor(() -> player(continued).getVideoURIString() != null, 10000);
         assertEquals(downloaded.getPath(), player(continued).getVideoURIString());
         assertArrayEquals(video, Files.readAllBytes(downloaded.toPath()));
     }
@@ -208,7 +199,7 @@ public class VideoPlayerActivityTest {
     public void backDeletesUnfinishedDownload() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         ActivityController<VideoPlayerActivity> controller = start(serve(true), null);
-        waitUntil(() -> downloaded.length() > 0);
+        waitFor(() -> downloaded.length() > 0, 10000);
         controller.get().findViewById(R.id.tv_back).performClick();
         assertFalse(downloaded.exists());
         assertTrue(controller.get().isFinishing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static weaver.fw.com.MainLooperWait.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -42,13 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import weaver.fw.com.librarydemo.MessageUtils;
 import weaver.fw.com.weaverlibrary.R;
@@ -116,14 +115,6 @@ public class ImageMessageItemProviderTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Lets Glide's loads run, in the background and on the main looper, until done (5 s at most). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void sentMessageShowsTheServerThumbnailSizedFromItsExtra() throws Exception {
         View v = bind(sent(SentStatus.SENT, false, ON_SERVER));
@@ -132,7 +123,7 @@ public class ImageMessageItemProviderTest {
         assertEquals(150, img.getLayoutParams().height);
         assertEquals("未读", text(v, R.id.tv_readstatus));
         assertEquals(View.GONE, v.findViewById(R.id.rc_msg).getVisibility());
-        await(() -> img.getDrawable().getIntrinsicWidth() != 48);
+        waitFor(() -> img.getDrawable().getIntrinsicWidth() != 48, 5000);
         assertEquals(210, img.getDrawable().getIntrinsicWidth());
     }
 
@@ -140,7 +131,7 @@ public class ImageMessageItemProviderTest {
     public void localThumbnailIsShownAndSendingAtZeroIsWaiting() throws Exception {
         View v = bind(sent(SentStatus.SENDING, true, "{\"msg_id\":\"m2\"}"));
         ImageView img = v.findViewById(R.id.rc_img);
-        await(() -> img.getDrawable() != null);
+        waitFor(() -> img.getDrawable() != null, 5000);
         assertNotNull(img.getDrawable());
         assertEquals("等待中", text(v, R.id.rc_msg));
         assertEquals(View.GONE, v.findViewById(R.id.tv_readstatus).getVisibility());
@@ -202,7 +193,7 @@ public class ImageMessageItemProviderTest {
 
         Activity pager = Robolectric.buildActivity(PicturePagerActivity.class, intent).setup().get();
         ImageView img = (ImageView) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0);
-        await(() -> img.getDrawable().getIntrinsicWidth() != 48);
+        waitFor(() -> img.getDrawable().getIntrinsicWidth() != 48, 5000);
         assertTrue(img.getDrawable().getIntrinsicWidth() > 48);
     }
 
