@@ -53,4 +53,8 @@ public class UIMessage {
     public boolean isUniteStyle() {
         return uniteStyle;
     }
+
+    public void setUniteStyle(boolean uniteStyle) {
+        this.uniteStyle = uniteStyle;
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.weaver.platform.util.StringUtil;
 
 /** An ImageView that shows a picture from an address, a local Uri or a resource. */
@@ -25,8 +26,8 @@ public class AsyncImageView extends ImageView {
                 .apply(new RequestOptions().placeholder(defaultRes).error(defaultRes)).into(this);
     }
 
-    /** Loads the picture at a local uri (file or content). */
+    /** Loads the picture at a local uri (file or content) at its own size. */
     public void setResource(Uri uri) {
-        Glide.with(getContext()).load(uri).into(this);
+        Glide.with(getContext()).load(uri).apply(new RequestOptions().override(Target.SIZE_ORIGINAL)).into(this);
     }
 }

@@ -167,7 +167,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                 }
 
                 // On failure the view is forced to 140x100 px with the broken image. Returning
-                // false still lets Glide handle the error itself.
+                // true tells Glide the failure is handled, so it puts no error drawable over it.
                 Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -183,7 +183,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                             exception.printStackTrace();
                         }
 
-                        return false;
+                        return true;
                     }
 
                     @Override

@@ -1,7 +1,6 @@
 package com.talrilia.imkit.widget.provider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -45,9 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
 
 import weaver.fw.com.librarydemo.MessageUtils;
 import weaver.fw.com.weaverlibrary.R;
@@ -68,8 +70,8 @@ public class ImageMessageItemProviderTest {
     public void setUp() throws Exception {
         chat = Robolectric.buildActivity(Activity.class).setup().get();
         png = tmp.newFolder("local").toPath().resolve("p.png").toFile();
-        Files.copy(Paths.get("src/main/res/drawable/broken_image.png"), png.toPath());
-        Files.copy(png.toPath(), tmp.getRoot().toPath().resolve("t1"));
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        Files.copy(Paths.get("src/main/res/drawable/broken_image.png"), tmp.getRoot().toPath().resolve("t1"));
         server = AppServer.start(0, "", tmp.getRoot());
         RongContext.getInstance().sharedPreferences.edit().putString(RongContext.KEY_SERVER, server.url())
                 .putString("current_msg_userId", "hidden").commit();
@@ -128,11 +130,16 @@ public class ImageMessageItemProviderTest {
     }
 
     @Test
-    public void localThumbnailIsShownAndSendingAtZeroIsWaiting() throws Exception {
-        View v = bind(sent(SentStatus.SENDING, true, "{\"msg_id\":\"m2\"}"));
-        ImageView img = v.findViewById(R.id.rc_img);
-        waitFor(() -> img.getDrawable() != null, 5000);
-        assertNotNull(img.getDrawable());
+    public void localThumbnailIsShownAtItsOwnSizeInItemAndQuoteAndSendingAtZeroIsWaiting() throws Exception {
+        UIMessage m = sent(SentStatus.SENDING, true, "{\"msg_id\":\"m2\"}");
+        View v = bind(m);
+        View quote = provider.replyView(chat, null);
+        provider.bindReplyView(quote, content(m), m.getMessage(), "m2", MessageDirection.SEND, m);
+        for (ImageView img : new ImageView[]{v.findViewById(R.id.rc_img), quote.findViewById(R.id.reply_img)}) {
+            waitFor(() -> img.getDrawable() != null, 5000);
+            assertEquals(40, img.getDrawable().getIntrinsicWidth());
+            assertEquals(30, img.getDrawable().getIntrinsicHeight());
+        }
         assertEquals("等待中", text(v, R.id.rc_msg));
         assertEquals(View.GONE, v.findViewById(R.id.tv_readstatus).getVisibility());
     }
@@ -160,6 +167,19 @@ public class ImageMessageItemProviderTest {
     }
 
     @Test
+    public void uniteStyleHidesSentReadStatusAndKeepsReceivedItemsShownAndUnread() {
+        UIMessage sent = sent(SentStatus.SENT, false, ON_SERVER);
+        sent.setUniteStyle(true);
+        assertEquals(View.GONE, bind(sent).findViewById(R.id.tv_readstatus).getVisibility());
+        UIMessage received = message(ConversationType.PRIVATE, "hidden", MessageDirection.RECEIVE, SentStatus.SENT,
+                false, "{\"msg_id\":\"m6\"}");
+        received.setUniteStyle(true);
+        bind(received);
+        assertEquals(View.VISIBLE, host.getVisibility());
+        assertEquals("未读", MessageUtils.getReadStatusText(chat, "m6"));
+    }
+
+    @Test
     public void replyNamesTheCachedSenderAndFitsTheThumbnail() {
         View v = provider.replyView(chat, null);
         UIMessage m = message(ConversationType.PRIVATE, "u2", MessageDirection.RECEIVE, SentStatus.SENT, false,
@@ -170,6 +190,19 @@ public class ImageMessageItemProviderTest {
         ViewGroup.LayoutParams params = v.findViewById(R.id.reply_img).getLayoutParams();
         assertEquals(37, params.width);
         assertEquals(50, params.height);
+    }
+
+    @Test
+    public void quoteWhoseServerThumbnailFailsShowsBrokenImage() throws Exception {
+        View v = provider.replyView(chat, null);
+        UIMessage m = message(ConversationType.PRIVATE, "u2", MessageDirection.RECEIVE, SentStatus.SENT, false,
+                "{\"thumbnailId\":\"missing\",\"size\":\"2000,200\"}");
+        provider.bindReplyView(v, content(m), m.getMessage(), "m5", MessageDirection.RECEIVE, m);
+        ImageView img = v.findViewById(R.id.reply_img);
+        waitFor(() -> img.getDrawable() != null, 5000);
+        assertEquals(R.drawable.broken_image, shadowOf(img.getDrawable()).getCreatedFromResId());
+        assertEquals(140, img.getLayoutParams().width);
+        assertEquals(100, img.getLayoutParams().height);
     }
 
     @Test
