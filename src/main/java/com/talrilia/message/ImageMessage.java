@@ -2,6 +2,10 @@ package com.talrilia.message;
 
 import android.net.Uri;
 
+import com.weaver.platform.util.ActivityUtil;
+
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -27,5 +31,18 @@ public class ImageMessage implements Serializable {
 
     public String getExtra() {
         return extra;
+    }
+
+    /**
+     * The extra's thumbnailId, the picture's id on the app server: "" when it names none or is no
+     * JSON.
+     */
+    public String getThumbnailId() {
+        try {
+            return ActivityUtil.getDataFromJson(new JSONObject(extra), "thumbnailId");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 }

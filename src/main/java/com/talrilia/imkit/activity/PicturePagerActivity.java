@@ -6,13 +6,9 @@ import android.os.Bundle;
 import com.talrilia.imkit.RongContext;
 import com.talrilia.imkit.widget.AsyncImageView;
 import com.talrilia.message.ImageMessage;
-import com.weaver.platform.util.ActivityUtil;
 import com.weaver.platform.util.StringUtil;
 
 import io.rong.imlib.model.Message;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import weaver.fw.com.weaverlibrary.R;
 
@@ -28,15 +24,9 @@ public class PicturePagerActivity extends Activity {
         setContentView(image);
         Message message = (Message) getIntent().getSerializableExtra("message");
         ImageMessage content = (ImageMessage) message.getContent();
-        String url = null;
-        try {
-            String thumbnailId = ActivityUtil.getDataFromJson(new JSONObject(content.getExtra()), "thumbnailId");
-            if (StringUtil.isNotEmpty(thumbnailId)) {
-                url = RongContext.getInstance().getCurrentServiceUrl() + "/api/media/get?media_id=" + thumbnailId;
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        String thumbnailId = content.getThumbnailId();
+        String url = StringUtil.isNotEmpty(thumbnailId)
+                ? RongContext.getInstance().getCurrentServiceUrl() + "/api/media/get?media_id=" + thumbnailId : null;
         if (url == null && content.getThumUri() != null) {
             image.setResource(content.getThumUri());
         } else {

@@ -1,6 +1,8 @@
 package com.talrilia.imkit.widget.provider;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -241,6 +243,27 @@ public class ImageMessageItemProviderTest {
         String dir = chat.getString(R.string.rc_image_default_saved_path);
         assertTrue(new File(Environment.getExternalStorageDirectory(), dir + "/p.png").isFile());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Long click on a received message of the server's picture id, then "save", until its toast. */
+    private String saveReceived(String thumbnailId) throws InterruptedException {
+        UIMessage m = message(ConversationType.PRIVATE, "u2", MessageDirection.RECEIVE, SentStatus.SENT, false,
+                "{\"thumbnailId\":\"" + thumbnailId + "\",\"size\":\"420,300\"}");
+        ShadowToast.reset();
+        provider.onItemLongClick(bind(m), 0, content(m), m);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> ShadowToast.shownToastCount() > 0, 5000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void savingAReceivedPictureFetchesItFromTheServerAndAFailedFetchSaysSo() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), chat.getString(R.string.rc_image_default_saved_path));
+        assertEquals("保存成功", saveReceived("t1"));
+        assertArrayEquals(Files.readAllBytes(tmp.getRoot().toPath().resolve("t1")),
+                Files.readAllBytes(new File(dir, "t1").toPath()));
+        assertEquals("保存失败", saveReceived("missing"));
+        assertFalse(new File(dir, "missing").exists());
     }
 
     @Test
