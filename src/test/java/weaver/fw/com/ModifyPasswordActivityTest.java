@@ -2,6 +2,7 @@ package weaver.fw.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static weaver.fw.com.MainLooperWait.waitFor;
@@ -82,6 +83,7 @@ public class ModifyPasswordActivityTest {
         WeaverApplication.config.and_no_screenshot = true;
         Intent intent = new Intent(app, ModifyPasswordActivity.class).putExtra("menu", menu);
         Activity a = Robolectric.buildActivity(ModifyPasswordActivity.class, intent).setup().get();
+        assertNull(a.getActionBar());
         assertEquals(Color.RED, ((ColorDrawable) a.findViewById(R.id.head_layout).getBackground()).getColor());
         TextView title = a.findViewById(R.id.tv_title);
         assertEquals("VPN登录", title.getText().toString());
