@@ -63,6 +63,7 @@ public class AppTest {
     @Test
     public void marginsLandOnTheSharedDocViewerLayout() {
         app.setApplicationContext(RuntimeEnvironment.getApplication());
+        app.getRead();
         app.setPdfDisplayMargin(1, 2, 3, 4);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                 app.getRead().getMainFrame().getmDocViewerLayout().getLayoutParams();
