@@ -599,6 +599,10 @@ public class VideoPlayerActivity extends BaseActivity {
                     if (is != null) {
                         is.close();
                     }
+                } else {
+                    // An error status: its body is released and no file is played.
+                    response.close();
+                    return null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -615,6 +619,11 @@ public class VideoPlayerActivity extends BaseActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
+                // A broken transfer leaves a truncated file: it is removed, not played or kept.
+                if (downloadfile != null) {
+                    downloadfile.delete();
+                }
+                return null;
             }
             return downloadfile.getAbsolutePath();
         }
@@ -630,8 +639,7 @@ public class VideoPlayerActivity extends BaseActivity {
             if (isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                 return;
             }
-            // An empty result means no file name could be resolved; a failed transfer still
-            // returns the path.
+            // An empty result means no file name could be resolved or the transfer failed.
             if (StringUtil.isEmpty(result)) {
                 Toast.makeText(context, LanguageUtil.getText(context, "download_fail_try_again"), Toast.LENGTH_SHORT).show();
                 return;

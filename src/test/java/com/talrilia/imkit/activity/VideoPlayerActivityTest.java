@@ -155,6 +155,18 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void brokenDownloadIsNeitherPlayedNorKept() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoPlayerActivity activity = start(serve(true), null).get();
+        waitFor(() -> downloaded.length() > 0, 10000);
+        release.countDown();
+        waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(player(activity).getVideoURIString());
+        assertFalse(downloaded.exists());
+    }
+
+    @Test
     public void downloadedFileIsPlayedAgainWithoutDownload() throws Exception {
         downloaded.getParentFile().mkdirs();
         Files.write(downloaded.toPath(), video);
