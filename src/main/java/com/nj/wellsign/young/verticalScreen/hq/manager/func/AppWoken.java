@@ -28,9 +28,9 @@ public class AppWoken {
      * @param context 上下文对象
      */
     public void waken(Activity context) {
-        // Cancels a pending clear and leaves keep mode; the window flag is not touched.
+        // Cancels a pending clear; in keep mode the flag is set again and its timeout starts over.
         mHandler.removeMessages(MSG_USER_INTERACTION);
-        mKeep = false;
+        restart(context);
     }
 
     /**
