@@ -292,9 +292,9 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
             MessageUtils.checkReciveMsgReadStatus(uuid,data,content);
         }
         if(StringUtil.isNotEmpty(thumbnailId)){
+            String url = RongContext.getInstance().getCurrentServiceUrl()+"/api/media/get?media_id="+thumbnailId;
             try{
                 String []sizeStr =  size.split(",");
-                String url = RongContext.getInstance().getCurrentServiceUrl()+"/api/media/get?media_id="+thumbnailId;
                 ViewGroup.LayoutParams params = holder.img.getLayoutParams();
                 double imgHeight;
                 double imgWidth;
@@ -333,6 +333,8 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                 Glide.with(context).load(url).apply(options).into(holder.img);
             } catch (Exception e) {
                 e.printStackTrace();
+                // No usable size: the thumbnail is still loaded, so a reused view shows this message.
+                holder.img.setAvatar(url, R.drawable.broken_image);
             }
         }
         else if(content.getThumUri() != null){
