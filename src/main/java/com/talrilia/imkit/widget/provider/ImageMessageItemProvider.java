@@ -113,10 +113,10 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
             }
 
         if(StringUtil.isNotEmpty(thumbnailId)){
+            String url = RongContext.getInstance().getCurrentServiceUrl()+"/api/media/get?media_id="+thumbnailId;
             try{
                 // size holds "width,height": index 0 is width, index 1 is height.
                 String []sizeStr =  size.split(",");
-                String url = RongContext.getInstance().getCurrentServiceUrl()+"/api/media/get?media_id="+thumbnailId;
                 ViewGroup.LayoutParams params = holder.reply_img.getLayoutParams();
                 double imgHeight;
                 double imgWidth;
@@ -157,8 +157,8 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                     holder.reply_img.setLayoutParams(params);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Falls back to the raw size. If parsing fails here too, the outer catch skips
-                    // the image load.
+                    // Falls back to the raw size. If parsing fails here too, the outer catch loads
+                    // the image without sizing it.
                     imgHeight=Double.parseDouble(sizeStr[1]);
                     imgWidth = Double.parseDouble(sizeStr[0]);
                     params.height =(int)imgHeight;
@@ -194,6 +194,8 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                 }).into(holder.reply_img);
             } catch (Exception e) {
                 e.printStackTrace();
+                // No usable size: the thumbnail is still loaded, so a reused view shows this message.
+                holder.reply_img.setAvatar(url, R.drawable.broken_image);
             }
         } else if (messageContent.getThumUri() != null) {
             // With no server thumbnail, show the local thumbnail URI instead.
