@@ -28,8 +28,7 @@ public class AppWoken {
      * @param context 上下文对象
      */
     public void waken(Activity context) {
-        // Cancels a pending clear; in keep mode the flag is set again and its timeout starts over.
-        mHandler.removeMessages(MSG_USER_INTERACTION);
+        // restart cancels a pending clear; in keep mode the flag is set again and its timeout starts over.
         restart(context);
     }
 
