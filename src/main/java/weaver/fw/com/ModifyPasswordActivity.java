@@ -47,7 +47,7 @@ import weaver.fw.com.weaverlibrary.R;
 public class ModifyPasswordActivity extends BaseActivity implements View.OnClickListener {
 	private TextView first_input, second_input, old_input, tv_title;
 	private RightPointView btn_rtc;
-	private Intent getIntent;
+	private Intent intent;
 	private ChangePwdTask changePwdTask;
 	private String errmsg;
 	private View head_layout;
@@ -67,8 +67,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_password);
-		getIntent = getIntent();
-		menu = (Menu) getIntent
+		intent = getIntent();
+		menu = (Menu) intent
 				.getSerializableExtra("menu");
 		try {
 			head_layout = findViewById(R.id.head_layout);
@@ -79,7 +79,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_title = findViewById(R.id.tv_title);
 		tv_title.setText(LanguageUtil.getText(this, "vpn_login"));
 
 		// If menu is null or top_txtcolor cannot be parsed, the catch falls back to a black title.
@@ -93,7 +93,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 			tv_title.setTextColor(Color.BLACK);
 		}
 
-		if(getIntent != null){
+		if(intent != null){
 			vpnErrorMsg = getIntent().getStringExtra("vpnErrorMsg");
 			isModifyVpnPass = getIntent().getBooleanExtra("isModifyVpnPass",false);
 			isModifyVpnPassTcp = getIntent().getBooleanExtra("isModifyVpnPassTcp",false);
@@ -117,11 +117,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 			tv.setVisibility(View.GONE);
 		}
 		
-		first_input = (TextView) findViewById(R.id.first_input);
-		second_input = (TextView) findViewById(R.id.second_input);
-		old_input = (TextView) findViewById(R.id.old_input);
+		first_input = findViewById(R.id.first_input);
+		second_input = findViewById(R.id.second_input);
+		old_input = findViewById(R.id.old_input);
 
-		btn_rtc = (RightPointView) findViewById(R.id.btn_rtc);
+		btn_rtc = findViewById(R.id.btn_rtc);
 		btn_rtc.setText(LanguageUtil.getText(this, "save"));
 		btn_rtc.setVisibility(View.VISIBLE);
 		btn_rtc.setOnClickListener(this);
@@ -231,13 +231,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 						}
 
 						@Override
-						public void onPasswordChangedFailed(final SFBaseMessage mf1){
+						public void onPasswordChangedFailed(final SFBaseMessage message){
 							//change password failed.
 							runOnUiThread(new Runnable(){
 								@Override
 								public void run(){
 									Toast.makeText(ModifyPasswordActivity.this,
-											LanguageUtil.getText(ModifyPasswordActivity.this, "changed_fail") + "," + mf1.mErrStr, Toast.LENGTH_SHORT)
+											LanguageUtil.getText(ModifyPasswordActivity.this, "changed_fail") + "," + message.mErrStr, Toast.LENGTH_SHORT)
 											.show();
 								}
 							});
@@ -383,9 +383,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		}
 
 		@Override
-		protected ChangePasswordResult doInBackground(Void... paramArrayOfParams) {
-			ChangePasswordResult result = SangforAuthManager.getInstance().changePassword(myoldPwd, mynewPwd);
-			return result;
+		protected ChangePasswordResult doInBackground(Void... params) {
+			return SangforAuthManager.getInstance().changePassword(myoldPwd, mynewPwd);
 		}
 
 		@Override
