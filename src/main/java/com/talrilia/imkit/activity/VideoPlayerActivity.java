@@ -80,10 +80,10 @@ public class VideoPlayerActivity extends BaseActivity {
 
         setContentView(R.layout.video_player_layout);
         context = this;
-        roundProgressBar = (RoundProgressView) findViewById(R.id.roundProgressBar);
-        vv_video = (VideoView) findViewById(R.id.vv_video);
+        roundProgressBar = findViewById(R.id.roundProgressBar);
+        vv_video = findViewById(R.id.vv_video);
         tv_back = findViewById(R.id.tv_back);
-        rl_view = (RelativeLayout) findViewById(R.id.rl_view);
+        rl_view = findViewById(R.id.rl_view);
         // A small starting value keeps the ring visible before the first bytes arrive.
         roundProgressBar.setProgress(defaultprogress);
         Intent it = getIntent();
@@ -387,7 +387,7 @@ public class VideoPlayerActivity extends BaseActivity {
         // 通过反射获取mPauseButton并设置为暂停图标，mc.show()使其一直显示
         vv_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer arg0) {
+            public void onPrepared(MediaPlayer mp) {
                 mc.show();
                 try {
                     // mPauseButton is a private field of MediaController; if it is missing on a
@@ -572,9 +572,8 @@ public class VideoPlayerActivity extends BaseActivity {
 
                 Request.Builder builder = new Request.Builder().url(params[0]);
                 //创建连接
-                Request connection = builder.build();
-                Response response = null;
-                response = OkHttpHelper.getInstance(VideoPlayerActivity.this).getOkHttpClient().newCall(connection).execute();
+                Request request = builder.build();
+                Response response = OkHttpHelper.getInstance(VideoPlayerActivity.this).getOkHttpClient().newCall(request).execute();
                 if (response.isSuccessful()) {
                     fileLength = response.body().contentLength();    //获得视频文件全长
                     byte[] b = new byte[1024];
