@@ -80,8 +80,8 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
         // Inflated without a parent, so the layout_ attributes on the root of the XML are ignored.
         View v = LayoutInflater.from(context).inflate(R.layout.img_reply_layout, null);
         ReplyViewHolder vh = new ReplyViewHolder();
-        vh.title = (TextView) v.findViewById(R.id.title);
-        vh.reply_img = (AsyncImageView) v.findViewById(R.id.reply_img);
+        vh.title = v.findViewById(R.id.title);
+        vh.reply_img = v.findViewById(R.id.reply_img);
         v.setTag(vh);
         return v;
     }
@@ -141,11 +141,11 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                         // Fit to the target height first; if the width still exceeds the cap, fit
                         // to the width instead. At 2x density, 2000x200 gives 1000 wide, which is
                         // over 420, so the result is 420x42.
-                        double ss = imgHeight / imgWidth;
-                        dstWidth = (int) (minHeight / ss);
+                        double scale = imgHeight / imgWidth;
+                        dstWidth = (int) (minHeight / scale);
                         if (dstWidth > maxWidth) {
                             dstWidth = maxWidth;
-                            dstHeight = (int) (maxWidth * ss);
+                            dstHeight = (int) (maxWidth * scale);
                         } else {
                             dstHeight = minHeight;
                         }
@@ -230,10 +230,10 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
 
         ViewHolder holder = new ViewHolder();
 
-        holder.message = (TextView)view.findViewById(R.id.rc_msg);
-        holder.img = (AsyncImageView)view.findViewById(R.id.rc_img);
-        holder.tv_readstatus = (TextView)view.findViewById(R.id.tv_readstatus);
-        holder.fl_image_content = (RelativeLayout) view.findViewById(R.id.fl_image_content);
+        holder.message = view.findViewById(R.id.rc_msg);
+        holder.img = view.findViewById(R.id.rc_img);
+        holder.tv_readstatus = view.findViewById(R.id.tv_readstatus);
+        holder.fl_image_content = view.findViewById(R.id.fl_image_content);
 
         view.setTag(holder);
 
