@@ -35,4 +35,9 @@ public class RongContext extends ContextWrapper {
     public String getCurrentServiceUrl() {
         return sharedPreferences.getString(KEY_SERVER, "");
     }
+
+    /** The app server's address of the media file mediaId, such as a picture's thumbnailId. */
+    public String getMediaUrl(String mediaId) {
+        return getCurrentServiceUrl() + "/api/media/get?media_id=" + mediaId;
+    }
 }

@@ -25,8 +25,7 @@ public class PicturePagerActivity extends Activity {
         Message message = (Message) getIntent().getSerializableExtra("message");
         ImageMessage content = (ImageMessage) message.getContent();
         String thumbnailId = content.getThumbnailId();
-        String url = StringUtil.isNotEmpty(thumbnailId)
-                ? RongContext.getInstance().getCurrentServiceUrl() + "/api/media/get?media_id=" + thumbnailId : null;
+        String url = StringUtil.isNotEmpty(thumbnailId) ? RongContext.getInstance().getMediaUrl(thumbnailId) : null;
         if (url == null && content.getThumUri() != null) {
             image.setResource(content.getThumUri());
         } else {

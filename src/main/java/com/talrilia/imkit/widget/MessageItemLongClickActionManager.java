@@ -86,7 +86,7 @@ public class MessageItemLongClickActionManager {
 
         /** Fetches the app server's picture thumbnailId into dir off the UI thread, as bindView shows it. */
         private static void saveFromServer(final Context context, final File dir, final String thumbnailId) {
-            final String url = RongContext.getInstance().getCurrentServiceUrl() + "/api/media/get?media_id=" + thumbnailId;
+            final String url = RongContext.getInstance().getMediaUrl(thumbnailId);
             // No progress dialog is shown, so no activity is handed in.
             EMobileTask.doAsync(null, null, null, new Callable<File>() {
                 @Override

@@ -113,7 +113,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
             }
 
         if(StringUtil.isNotEmpty(thumbnailId)){
-            String url = RongContext.getInstance().getCurrentServiceUrl()+"/api/media/get?media_id="+thumbnailId;
+            String url = RongContext.getInstance().getMediaUrl(thumbnailId);
             try{
                 // size holds "width,height": index 0 is width, index 1 is height.
                 String []sizeStr =  size.split(",");
@@ -294,7 +294,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
             MessageUtils.checkReciveMsgReadStatus(uuid,data,content);
         }
         if(StringUtil.isNotEmpty(thumbnailId)){
-            String url = RongContext.getInstance().getCurrentServiceUrl()+"/api/media/get?media_id="+thumbnailId;
+            String url = RongContext.getInstance().getMediaUrl(thumbnailId);
             try{
                 String []sizeStr =  size.split(",");
                 ViewGroup.LayoutParams params = holder.img.getLayoutParams();
